@@ -1,0 +1,58 @@
+package com.cy.activity;
+
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.cy.config.AppConfig;
+import com.cy.model.PaymentListResult;
+import com.cy.model.PaymentResult;
+
+class PaymentHandler extends Handler {
+	final CyPaymentActivity paymentActivity;
+
+	PaymentHandler(CyPaymentActivity activity) {
+		this.paymentActivity = activity;
+	}
+
+	@Override
+	public void handleMessage(Message msg) {
+		switch (msg.what) {
+		case 18:
+			paymentActivity.showResultDialog(((PaymentResult) msg.obj).getResult());
+			break;
+		case 21:
+			PaymentResult wapPay = (PaymentResult) msg.obj;
+			paymentActivity.handlePayInfo(wapPay);
+			break;
+		case 8:
+			PaymentResult payInfo = (PaymentResult) msg.obj;
+			paymentActivity.openPayWeb(10,
+					payInfo.getPayUrl());
+			break;
+		case 9:
+			if (!TextUtils.isEmpty(AppConfig.platformPayUrl)) {
+				 paymentActivity.notifyClose("close");
+		    	 paymentActivity.openUrl(AppConfig.platformPayUrl);
+		    	 paymentActivity.finish();
+		    	 return;
+			}
+			paymentActivity.showResultDialog((String)msg.obj);
+			break;
+
+		case 6:
+			PaymentListResult paylistResult = (PaymentListResult) msg.obj;
+			paymentActivity.showPayList(paylistResult);
+			break;
+
+		case 7:
+			String failCause = (String) msg.obj;
+			paymentActivity.showMsg(failCause);
+            paymentActivity.notifyClose("close");
+            paymentActivity.finish();
+			break;
+		default:
+			break;
+		}
+	}
+}

@@ -1,0 +1,146 @@
+package com.cy.utils;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.cy.config.AppConfig;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
+
+public class CacheFile {
+	private static  String dirPath ="";
+	private static  String fileName ="";
+	private File dirFile;
+	private File cacheFile;
+	public CacheFile(){
+	 dirPath = Environment.getExternalStorageDirectory()
+			.getAbsolutePath()+"/cangyu/";
+	 fileName = AppConfig.cacheFilePrefix+"cangyu";
+	 dirFile = new File(dirPath);
+	 cacheFile=new File(dirPath + fileName);
+	}
+	public static boolean isExpired() {
+		boolean expired=false;
+		File file = new File(dirPath + fileName);
+		if (file.exists()) {
+			FileInputStream inFile = null;
+			try {
+				inFile = new FileInputStream(file);
+				SimpleDateFormat timeForamt = new SimpleDateFormat(
+						"yyyy-MM-dd HH:mm:ss");
+				timeForamt.format(new Date(file
+						.lastModified()));
+				// 超过7天视为过期
+				if (System.currentTimeMillis() - file.lastModified() > 1000 * 60 * 60 * 24 * 7) {
+					expired = true;
+				} 
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return expired;
+	}
+	/**
+	 * 写入缓存文件
+	 */
+	public void writeCache(String username, String pwd, String uid, String text) {
+		if ("".equals(text)) {
+			if ("".equals(username) || "".equals(pwd) || "".equals(uid)) {
+				return;
+			}
+			text = username + ":" + pwd + ":" + uid + "#";
+		}
+		String secureText = StringCodec.encode(text.getBytes());
+		if(!dirFile.exists()){//如果文件夹不存在  
+			dirFile.mkdirs();
+				 } 
+		// 写入文件
+		FileOutputStream fis;
+		try {
+			String filePath=dirPath + fileName;
+			fis = new FileOutputStream(filePath);			
+			fis.write(secureText.getBytes());
+			fis.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public boolean isCacheValid(){
+		if(isExpired()){//文件是否超时了
+			Log.i("kk","文件超时了");
+			return false;
+		}
+			String cacheResult = null;
+			if (cacheFile.exists()) {			
+				cacheResult = readCache();
+			}
+			// 先看有无cache文件并且看文件是否有用户列表
+			if (cacheFile.exists() && (cacheResult != null )) {
+				return true;
+			} else if (cacheFile.exists() && (cacheResult == null)) {
+				cacheFile.delete();
+
+			}
+			return false;
+	}
+	/**
+	 * 获取缓存文件中的帐号和密码
+	 */
+
+	public String readCache() {
+		String text = "";
+		String fileContent = "";
+		try {
+			File file = cacheFile;
+			FileInputStream inFile = null;
+			InputStreamReader inStream = null;
+			BufferedReader inBuffer = null;
+			inFile = new FileInputStream(file);
+			inStream = new InputStreamReader(inFile);
+			inBuffer = new BufferedReader(inStream);
+			StringBuffer sb = new StringBuffer();
+			String s = null;
+			while ((s = inBuffer.readLine()) != null) {
+				sb.append(s);
+			}
+			fileContent = sb.toString();
+			try {
+				text = StringCodec.decode(fileContent);
+			} catch (Exception e) {
+				e.printStackTrace();
+				text = fileContent;
+				return text;
+			}
+			inBuffer.close();
+			inStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return text;
+	}
+
+	public Map readCacheMap() {
+		Map userListMap=new HashMap();
+		try {
+			String cacheText = readCache();		
+
+			// 用户列表
+			String[] userList = cacheText.split("#");
+			for (int i = 0; i < userList.length; i++) {
+				userListMap.put("user" + i, userList[i]);
+			}
+		}
+		catch (Exception e) {
+			e.printStackTrace();
+		}
+		return userListMap;
+	}
+}
