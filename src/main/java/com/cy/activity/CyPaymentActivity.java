@@ -178,7 +178,7 @@ public class CyPaymentActivity extends CyBaseActivity{
 		String payUrl = wapPay.getUrl()+"?mz="+mz+"&md5="+md5+"&uid="+uid+"&oid="+oid+"&spid="+spid;
 		
 		wapPay.getPayMode();
-		
+		openPayWeb(10, payUrl);
 		
 	}
 

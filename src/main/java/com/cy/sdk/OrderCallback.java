@@ -41,7 +41,7 @@ class OrderCallback extends RequestCallback
           localObject = localVersionResult.getMessage();
           localHandler = this.initData.handler;
         }
-        this.initData.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(i, localObject, localHandler);
         return;
       }
       catch (JSONException localJSONException)
@@ -50,14 +50,14 @@ class OrderCallback extends RequestCallback
         return;
       }
     // A null body only toasts (code 2); unlike code 20 it does not call the init fail callback.
-    this.initData.sendMessage(2, "网络连接失败，请检查您的网络连接!", this.initData.handler);
+    CyPayManager.sendMessage(2, "网络连接失败，请检查您的网络连接!", this.initData.handler);
   }
 
   @Override
   public void onFailure(int paramInt, String paramString)
   {
     // Transport failures also use code 2, so no retry or fail callback happens here.
-    this.initData.sendMessage(2, "网络连接失败，请检查您的网络连接!", this.initData.handler);
+    CyPayManager.sendMessage(2, "网络连接失败，请检查您的网络连接!", this.initData.handler);
   }
 
   @Override

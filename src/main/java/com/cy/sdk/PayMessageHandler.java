@@ -1,6 +1,7 @@
 package com.cy.sdk;
 
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.Toast;
 
@@ -12,6 +13,12 @@ import com.cy.model.PayNoticeResult;
  */
 class PayMessageHandler extends Handler
 {
+  // On the main looper, whichever thread first loads CyPayManager.
+  PayMessageHandler()
+  {
+    super(Looper.getMainLooper());
+  }
+
   @Override
   public void handleMessage(Message paramMessage)
   {

@@ -13,11 +13,11 @@ import com.cy.parser.JsonParser;
  */
 class PayResultCallback extends RequestCallback
 {
-  final PaymentProcessor processor;
+  final PaymentManager processor;
 
-  PayResultCallback(PaymentProcessor paramPaymentProcessor)
+  PayResultCallback(PaymentManager paramPaymentManager)
   {
-    this.processor = paramPaymentProcessor;
+    this.processor = paramPaymentManager;
   }
 
   public void handleResponse(String paramString)
@@ -40,7 +40,7 @@ class PayResultCallback extends RequestCallback
           localObject = localPaymentResult.getMessage();
           localHandler = this.processor.handler;
         }
-        PaymentProcessor.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(i, localObject, localHandler);
         return;
       }
       catch (JSONException localJSONException)
@@ -48,14 +48,14 @@ class PayResultCallback extends RequestCallback
         localJSONException.printStackTrace();
         return;
       }
-    PaymentProcessor.sendMessage(9, "网络连接失败，请检查您的网络连接", this.processor.handler);
+    CyPayManager.sendMessage(9, "网络连接失败，请检查您的网络连接", this.processor.handler);
   }
 
   @Override
   public void onFailure(int paramInt, String paramString)
   {
     // The failure number is added to the message text.
-    PaymentProcessor.sendMessage(9, "网络连接失败，请检查您的网络连接" + paramInt, this.processor.handler);
+    CyPayManager.sendMessage(9, "网络连接失败，请检查您的网络连接" + paramInt, this.processor.handler);
   }
 
   @Override

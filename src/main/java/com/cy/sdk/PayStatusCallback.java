@@ -13,11 +13,11 @@ import com.cy.parser.JsonParser;
  */
 class PayStatusCallback extends RequestCallback
 {
-  final PaymentProcessor processor;
+  final PaymentManager processor;
 
-  PayStatusCallback(PaymentProcessor paramPaymentProcessor)
+  PayStatusCallback(PaymentManager paramPaymentManager)
   {
-    this.processor = paramPaymentProcessor;
+    this.processor = paramPaymentManager;
   }
 
   public void handleResponse(String paramString)
@@ -46,7 +46,7 @@ class PayStatusCallback extends RequestCallback
             localObject = "" + localPaymentResult.getMessage();
             localHandler = this.processor.handler;
           }
-          PaymentProcessor.sendMessage(i, localObject, localHandler);
+          CyPayManager.sendMessage(i, localObject, localHandler);
         }
         else
         {
@@ -65,7 +65,7 @@ class PayStatusCallback extends RequestCallback
             localObject = "" + localPaymentResult2.getMessage();
             localHandler = this.processor.handler;
           }
-          PaymentProcessor.sendMessage(i, localObject, localHandler);
+          CyPayManager.sendMessage(i, localObject, localHandler);
         }
       }
       catch (JSONException localJSONException)
@@ -80,7 +80,7 @@ class PayStatusCallback extends RequestCallback
   public void onFailure(int paramInt, String paramString)
   {
     // Transport failures always use code 9, whatever the pay type, even for types "5" and "1".
-    PaymentProcessor.sendMessage(9, "网络连接失败，请检查您的网络连接" + paramInt, this.processor.handler);
+    CyPayManager.sendMessage(9, "网络连接失败，请检查您的网络连接" + paramInt, this.processor.handler);
   }
 
   @Override

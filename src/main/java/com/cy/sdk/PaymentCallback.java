@@ -31,10 +31,10 @@ class PaymentCallback extends RequestCallback
         localUpdateResult = (UpdateResult)JsonParser.parseUpdateResult(paramString);
         if (localUpdateResult.isSuccess())
         {
-          this.initData.sendMessage(38, localUpdateResult, this.initData.handler);
+          CyPayManager.sendMessage(38, localUpdateResult, this.initData.handler);
           return;
         }
-        this.initData.sendMessage(20, localUpdateResult.getMessage(), this.initData.handler);
+        CyPayManager.sendMessage(20, localUpdateResult.getMessage(), this.initData.handler);
         return;
       }
       catch (JSONException localJSONException)
@@ -42,7 +42,7 @@ class PaymentCallback extends RequestCallback
         localJSONException.printStackTrace();
         return;
       }
-    this.initData.sendMessage(20, "网络连接失败，请检查您的网络连接!", this.initData.handler);
+    CyPayManager.sendMessage(20, "网络连接失败，请检查您的网络连接!", this.initData.handler);
   }
 
   @Override
@@ -58,7 +58,7 @@ class PaymentCallback extends RequestCallback
       this.initData.retryEnabled = false;
       return;
     }
-    this.initData.sendMessage(20, "网络连接失败，请检查您的网络连接!", this.initData.handler);
+    CyPayManager.sendMessage(20, "网络连接失败，请检查您的网络连接!", this.initData.handler);
   }
 
   @Override

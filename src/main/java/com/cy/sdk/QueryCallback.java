@@ -14,11 +14,11 @@ import com.cy.parser.JsonParser;
  */
 class QueryCallback extends RequestCallback
 {
-  final PaymentProcessor processor;
+  final PaymentManager processor;
 
-  QueryCallback(PaymentProcessor paramPaymentProcessor)
+  QueryCallback(PaymentManager paramPaymentManager)
   {
-    this.processor = paramPaymentProcessor;
+    this.processor = paramPaymentManager;
   }
 
   public void handleResponse(String paramString)
@@ -42,7 +42,7 @@ class QueryCallback extends RequestCallback
           localObject = "" + localPaymentListResult.getMessage();
           localHandler = this.processor.handler;
         }
-        PaymentProcessor.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(i, localObject, localHandler);
         return;
       }
       catch (JSONException localJSONException)
@@ -51,13 +51,13 @@ class QueryCallback extends RequestCallback
         return;
       }
     // A null body is reported with code 7 and no failure number.
-    PaymentProcessor.sendMessage(7, "网络连接失败，请检查您的网络连接", this.processor.handler);
+    CyPayManager.sendMessage(7, "网络连接失败，请检查您的网络连接", this.processor.handler);
   }
 
   @Override
   public void onFailure(int paramInt, String paramString)
   {
-    PaymentProcessor.sendMessage(7, "网络连接失败，请检查您的网络连接" + paramInt, this.processor.handler);
+    CyPayManager.sendMessage(7, "网络连接失败，请检查您的网络连接" + paramInt, this.processor.handler);
   }
 
   @Override

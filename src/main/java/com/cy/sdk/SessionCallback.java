@@ -34,8 +34,8 @@ class SessionCallback extends RequestCallback
         {
           // The stored session id and token are cleared before code 11 is posted, so receivers
           // already see the logged-out state.
-          SessionManager.preferences.saveString("game", "sessid", "");
-          SessionManager.preferences.saveString("game", "token", "");
+          SessionManager.preferences.savePref("game", "sessid", "");
+          SessionManager.preferences.savePref("game", "token", "");
           i = 11;
           localHandler = this.handler;
         }
@@ -46,7 +46,7 @@ class SessionCallback extends RequestCallback
           localHandler = this.handler;
         }
         // A null body sends no message at all, so the caller gets no reply for it.
-        SessionManager.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(i, localObject, localHandler);
       }
       catch (JSONException localJSONException)
       {
@@ -59,7 +59,7 @@ class SessionCallback extends RequestCallback
   public void onFailure(int paramInt, String paramString)
   {
     // The failure code is appended to the message text.
-    SessionManager.sendMessage(20, "网络连接失败，请检查您的网络连接!" + paramInt, this.handler);
+    CyPayManager.sendMessage(20, "网络连接失败，请检查您的网络连接!" + paramInt, this.handler);
   }
 
   @Override

@@ -20,7 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cy.activity.CyUserinfoActivity;
-import com.cy.common.AppConfig;
+import com.cy.config.AppConfig;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -94,7 +94,7 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
         this.mTvLibao = (TextView) view.findViewById(AppConfig.getResourceId(ctx, "tv_libao", "id"));
         this.mTvLibao.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                CYFloatView.this.turnToIntent(AppConfig.libaoSwitch);
+                CYFloatView.this.turnToIntent(AppConfig.libaoUrl);
             }
         });
         // Measures with unspecified specs so the inflated tree has sizes before it is attached.

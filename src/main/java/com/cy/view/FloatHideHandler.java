@@ -3,7 +3,7 @@ package com.cy.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.cy.common.AppConfig;
+import com.cy.config.AppConfig;
 
 // Dims the float logo, docks it to its edge and collapses the menu.
 class FloatHideHandler extends Handler {

@@ -1,0 +1,15 @@
+package com.cy.sdk;
+
+import android.view.View;
+
+/**
+ * The notice dialog's button: closes the notice and opens the payment page (1003).
+ */
+class CyPayDataRequest$3 implements View.OnClickListener {
+
+	@Override
+	public void onClick(View view) {
+		CyPayManager.noticeDialog.dismiss();
+		CyPayManager.handler.sendEmptyMessage(1003);
+	}
+}
