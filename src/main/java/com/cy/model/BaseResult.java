@@ -11,6 +11,7 @@ public class BaseResult {
 
 	public BaseResult(JSONObject json) throws JSONException {
 		this.json = json;
+		// a body without a numeric code is no answer of the server
 		json.getInt("code");
 	}
 

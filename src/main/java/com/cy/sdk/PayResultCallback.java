@@ -15,9 +15,9 @@ class PayResultCallback extends RequestCallback
 {
   final PaymentManager processor;
 
-  PayResultCallback(PaymentManager paramPaymentManager)
+  PayResultCallback(PaymentManager paramPaymentProcessor)
   {
-    this.processor = paramPaymentManager;
+    this.processor = paramPaymentProcessor;
   }
 
   public void handleResponse(String paramString)

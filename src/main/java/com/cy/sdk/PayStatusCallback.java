@@ -15,9 +15,9 @@ class PayStatusCallback extends RequestCallback
 {
   final PaymentManager processor;
 
-  PayStatusCallback(PaymentManager paramPaymentManager)
+  PayStatusCallback(PaymentManager paramPaymentProcessor)
   {
-    this.processor = paramPaymentManager;
+    this.processor = paramPaymentProcessor;
   }
 
   public void handleResponse(String paramString)

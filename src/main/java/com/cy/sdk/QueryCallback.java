@@ -16,9 +16,9 @@ class QueryCallback extends RequestCallback
 {
   final PaymentManager processor;
 
-  QueryCallback(PaymentManager paramPaymentManager)
+  QueryCallback(PaymentManager paramPaymentProcessor)
   {
-    this.processor = paramPaymentManager;
+    this.processor = paramPaymentProcessor;
   }
 
   public void handleResponse(String paramString)

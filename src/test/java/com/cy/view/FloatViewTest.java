@@ -15,6 +15,7 @@ import android.view.View;
 import com.cy.activity.CyUserinfoActivity;
 import com.cy.config.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class FloatViewTest {
 		AppConfig.libaoUrl = "http://localhost/libao";
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		floatView = new CYFloatView(game);
+	}
+
+	@After
+	public void tearDown() {
+		floatView.destroy();
 	}
 
 	private View item(String id) {
