@@ -9,7 +9,7 @@ import com.cy.config.AppConfig;
 
 /**
  * Shows the pay result ("paysuccess" and "payfail" as words, any other text as it is) and a close
- * button.
+ * button, which closes the dialog and tells the listener.
  */
 public class CyResultDialog extends Dialog {
 
@@ -32,6 +32,7 @@ public class CyResultDialog extends Dialog {
 				new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
+						dismiss();
 						listener.onClickCloseButton();
 					}
 				});
