@@ -5,8 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
-import android.view.View;
-import android.view.View.OnClickListener;
 import android.webkit.WebView;
 
 import com.cy.config.AppConfig;
@@ -28,13 +26,6 @@ public class CyPaywebActivity extends CyBaseActivity {
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.getSettings().setDomStorageEnabled(true);
 		webView.setWebViewClient(new PaywebClient(this));
-		findViewById(AppConfig.getResId(this, "paywebclose", "id")).setOnClickListener(
-				new OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						returnResult();
-					}
-				});
 		webView.loadUrl(getIntent().getStringExtra("url"));
 	}
 

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Message;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -28,6 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubs.PayServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PaymentActivityTest {
@@ -60,12 +63,16 @@ public class PaymentActivityTest {
 
 	@Test
 	public void listsTheServersChannels() throws Exception {
+		PayServer.balance = 50;
+		AppConfig.accountName = "player1";
 		CyPaymentActivity activity = open("6");
 		GridView grid = activity.findViewById(AppConfig.getResId(activity, "cardgrid", "id"));
 		assertEquals(5, grid.getAdapter().getCount());
 		assertEquals("6", text(activity, "tvamount"));
 		assertEquals("客服QQ：800012345", text(activity, "tvqq"));
-		assertEquals("0", text(activity, "qyflatpaymoney"));
+		assertEquals("50", text(activity, "qyflatpaymoney"));
+		assertEquals("player1", text(activity, "usernametv"));
+		assertEquals(View.GONE, activity.findViewById(AppConfig.getResId(activity, "btptb", "id")).getVisibility());
 	}
 
 	@Test
@@ -92,18 +99,18 @@ public class PaymentActivityTest {
 	}
 
 	@Test
-	public void platformCurrencyShowsTheServersResult() throws Exception {
-		assertEquals("支付失败", dialogText(pickedAndShown(3)));
-	}
-
-	@Test
 	public void smspayAndThePlatformButtonSubmitTheOrderToTheCashier() throws Exception {
 		CyPaymentActivity activity = open("6");
 		String url = pick(activity, 4).getStringExtra("url");
 		assertTrue(url, url.matches("\\Q" + server + "cashier?mz=6&md5=\\E[0-9a-f]{32}&uid=u1&oid=\\d+&spid=1001"));
+		AppConfig.platformPayUrl = server + "platform";
 		CyPaymentActivity other = open("6");
-		other.findViewById(AppConfig.getResId(other, "btptb", "id")).performClick();
+		View button = other.findViewById(AppConfig.getResId(other, "btptb", "id"));
+		assertEquals(View.VISIBLE, button.getVisibility());
+		button.performClick();
 		await(() -> shadowOf(other).peekNextStartedActivity() != null);
+		url = shadowOf(other).getNextStartedActivity().getStringExtra("url");
+		assertTrue(url, url.matches("\\Q" + server + "cashier?mz=6&md5=\\E[0-9a-f]{32}&uid=u1&oid=\\d+&spid=1001"));
 	}
 
 	@Test
@@ -137,7 +144,9 @@ public class PaymentActivityTest {
 	@Test
 	@Config(qualifiers = "land")
 	public void landscapeCloseOfTheDialogPostsCloseAndFinishes() throws Exception {
+		PayServer.balance = 10;
 		CyPaymentActivity activity = pickedAndShown(3);
+		assertEquals("支付成功", dialogText(activity));
 		ShadowDialog.getLatestDialog().findViewById(AppConfig.getResId(activity, "result_close", "id")).performClick();
 		await(() -> toGame.size() == 1);
 		assertEquals("close", toGame.get(0).obj);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +41,9 @@ public class PaywebClientTest {
 	}
 
 	@Test
-	public void closeReturnsThePagesResult() {
+	public void backKeyReturnsThePagesResult() {
 		CyPaywebActivity web = open("http://localhost/cashier?oid=1&result=paysuccess");
-		web.findViewById(com.cy.config.AppConfig.getResId(web, "paywebclose", "id")).performClick();
+		assertTrue(web.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
 		assertEquals("paysuccess", shadowOf(web).getResultIntent().getStringExtra("result"));
 		assertTrue(web.isFinishing());
 	}

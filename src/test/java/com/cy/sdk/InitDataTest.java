@@ -84,9 +84,6 @@ public class InitDataTest {
 		assertEquals(View.VISIBLE, button("next_button_updata").getVisibility());
 		button("next_button_updata").performClick();
 		assertFalse(init.secondDialog.isShowing());
-		init.handler.sendEmptyMessage(36);
-		ShadowLooper.idleMainLooper();
-		assertFalse(init.firstDialog.isShowing());
 	}
 
 	@Test

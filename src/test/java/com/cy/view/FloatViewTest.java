@@ -107,12 +107,15 @@ public class FloatViewTest {
 
 	@Test
 	public void hideShowAndDestroy() {
+		ShadowLooper.idleMainLooper();
+		assertTrue(floatView.isAttachedToWindow());
 		floatView.hide();
 		assertEquals(View.GONE, floatView.getVisibility());
 		floatView.show();
 		assertEquals(View.VISIBLE, floatView.getVisibility());
 		floatView.destroy();
 		assertEquals(View.GONE, floatView.getVisibility());
+		ShadowLooper.idleMainLooper();
 		assertFalse(floatView.isAttachedToWindow());
 	}
 }
