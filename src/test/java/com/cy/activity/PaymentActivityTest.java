@@ -100,9 +100,10 @@ public class PaymentActivityTest {
 
 	@Test
 	public void smspayAndThePlatformButtonSubmitTheOrderToTheCashier() throws Exception {
+		String cashier = "\\Q" + server + "cashier?mz=6&md5=\\E[0-9a-f]{32}&uid=u1&oid=\\d+&spid=1001";
 		CyPaymentActivity activity = open("6");
 		String url = pick(activity, 4).getStringExtra("url");
-		assertTrue(url, url.matches("\\Q" + server + "cashier?mz=6&md5=\\E[0-9a-f]{32}&uid=u1&oid=\\d+&spid=1001"));
+		assertTrue(url, url.matches(cashier));
 		AppConfig.platformPayUrl = server + "platform";
 		CyPaymentActivity other = open("6");
 		View button = other.findViewById(AppConfig.getResId(other, "btptb", "id"));
@@ -110,7 +111,7 @@ public class PaymentActivityTest {
 		button.performClick();
 		await(() -> shadowOf(other).peekNextStartedActivity() != null);
 		url = shadowOf(other).getNextStartedActivity().getStringExtra("url");
-		assertTrue(url, url.matches("\\Q" + server + "cashier?mz=6&md5=\\E[0-9a-f]{32}&uid=u1&oid=\\d+&spid=1001"));
+		assertTrue(url, url.matches(cashier));
 	}
 
 	@Test
