@@ -47,9 +47,9 @@ class OrderCallback extends RequestCallback
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
-        return;
       }
-    // A null body only toasts (code 2); unlike code 20 it does not call the init fail callback.
+    // A null or unreadable body only toasts (code 2); unlike code 20 it does not call the init fail
+    // callback.
     CyPayManager.sendMessage(2, "网络连接失败，请检查您的网络连接!", this.initData.handler);
   }
 

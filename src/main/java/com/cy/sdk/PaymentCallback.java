@@ -9,7 +9,8 @@ import com.cy.parser.JsonParser;
 import com.cy.utils.NetworkUtils;
 
 /**
- * Handles the update response; a null body is treated the same as a network failure (code 20).
+ * Handles the update response; a null or unreadable body is treated the same as a network failure
+ * (code 20).
  */
 class PaymentCallback extends RequestCallback
 {
@@ -26,8 +27,6 @@ class PaymentCallback extends RequestCallback
     if (paramString != null)
       try
       {
-        // A JSONException is only printed, so a bad body sends no message and the init callback is
-        // never called.
         localUpdateResult = (UpdateResult)JsonParser.parseUpdateResult(paramString);
         if (localUpdateResult.isSuccess())
         {
@@ -40,7 +39,6 @@ class PaymentCallback extends RequestCallback
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
-        return;
       }
     CyPayManager.sendMessage(20, "网络连接失败，请检查您的网络连接!", this.initData.handler);
   }

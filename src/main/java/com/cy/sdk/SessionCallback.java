@@ -45,14 +45,14 @@ class SessionCallback extends RequestCallback
           localObject = localLogoutResult.getMessage();
           localHandler = this.handler;
         }
-        // A null body sends no message at all, so the caller gets no reply for it.
         CyPayManager.sendMessage(i, localObject, localHandler);
+        return;
       }
       catch (JSONException localJSONException)
       {
         localJSONException.printStackTrace();
-        return;
       }
+    CyPayManager.sendMessage(20, "网络连接失败，请检查您的网络连接!", this.handler);
   }
 
   @Override

@@ -1,6 +1,7 @@
 package com.cy.utils;
 
-import android.os.Environment;
+import android.content.Context;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.cy.config.AppConfig;
@@ -20,8 +21,8 @@ public class CacheFile {
 	private static  String fileName ="";
 	private File dirFile;
 	private File cacheFile;
-	public CacheFile(){
-	 dirPath = Environment.getExternalStorageDirectory()
+	public CacheFile(Context context){
+	 dirPath = context.getFilesDir()
 			.getAbsolutePath()+"/cangyu/";
 	 fileName = AppConfig.cacheFilePrefix+"cangyu";
 	 dirFile = new File(dirPath);
@@ -42,6 +43,7 @@ public class CacheFile {
 				if (System.currentTimeMillis() - file.lastModified() > 1000 * 60 * 60 * 24 * 7) {
 					expired = true;
 				} 
+				inFile.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -63,7 +65,7 @@ public class CacheFile {
 			dirFile.mkdirs();
 				 } 
 		// 写入文件
-		FileOutputStream fis;
+		FileOutputStream fis = null;
 		try {
 			String filePath=dirPath + fileName;
 			fis = new FileOutputStream(filePath);			
@@ -71,6 +73,11 @@ public class CacheFile {
 			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fis != null) fis.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 	public boolean isCacheValid(){
@@ -83,9 +90,9 @@ public class CacheFile {
 				cacheResult = readCache();
 			}
 			// 先看有无cache文件并且看文件是否有用户列表
-			if (cacheFile.exists() && (cacheResult != null )) {
+			if (cacheFile.exists() && !TextUtils.isEmpty(cacheResult)) {
 				return true;
-			} else if (cacheFile.exists() && (cacheResult == null)) {
+			} else if (cacheFile.exists() && TextUtils.isEmpty(cacheResult)) {
 				cacheFile.delete();
 
 			}
@@ -98,9 +105,9 @@ public class CacheFile {
 	public String readCache() {
 		String text = "";
 		String fileContent = "";
+		FileInputStream inFile = null;
 		try {
 			File file = cacheFile;
-			FileInputStream inFile = null;
 			InputStreamReader inStream = null;
 			BufferedReader inBuffer = null;
 			inFile = new FileInputStream(file);
@@ -123,6 +130,11 @@ public class CacheFile {
 			inStream.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (inFile != null) inFile.close();
+			} catch (Exception e) {
+			}
 		}
 		return text;
 	}

@@ -29,7 +29,7 @@ public class DeviceIdUtils {
 			return "";
 		String imei = (String) imeiMap.get("imei1");
 		if (TextUtils.isEmpty(imei))
-			return "";
+			imei = "";
 		String second_imei = (String) imeiMap.get("imei2");
 		if (second_imei != null)
 			if (imei.trim().length() == 15 && second_imei.trim().length() == 15) {

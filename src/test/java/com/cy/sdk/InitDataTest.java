@@ -116,14 +116,14 @@ public class InitDataTest {
 
 	@Test
 	public void nullAndBadBodiesOnlyFailWhereTheyShould() {
-		new PaymentCallback(init).onResponse("<html>");
 		new OrderCallback(init).onResponse("<html>");
-		new OrderCallback(init).onResponse(null);
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, fails.size());
 		assertEquals("网络连接失败，请检查您的网络连接!", ShadowToast.getTextOfLatestToast());
+		new OrderCallback(init).onResponse(null);
+		new PaymentCallback(init).onResponse("<html>");
 		new PaymentCallback(init).onResponse(null);
 		ShadowLooper.idleMainLooper();
-		assertEquals(1, fails.size());
+		assertEquals(2, fails.size());
 	}
 }

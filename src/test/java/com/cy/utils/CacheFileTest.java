@@ -4,11 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.os.Environment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,11 +18,12 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class CacheFileTest {
-	private final CacheFile cache = new CacheFile();
-	private final File file = new File(Environment.getExternalStorageDirectory(), "cangyu/cangyu");
+	private final Context context = RuntimeEnvironment.getApplication();
+	private final CacheFile cache = new CacheFile(context);
+	private final File file = new File(context.getFilesDir(), "cangyu/cangyu");
 
 	@Test
-	public void writtenUsersReadBackEncodedUnderExternalStorage() {
+	public void writtenUsersReadBackEncodedInTheAppsOwnFiles() {
 		cache.writeCache("", "pw", "1", "");
 		assertFalse(file.exists());
 		cache.writeCache("", "", "", "amy:pw1:1#bob:pw2:2#");
@@ -29,6 +32,7 @@ public class CacheFileTest {
 		assertEquals("bob:pw2:2", cache.readCacheMap().get("user1"));
 		assertEquals(2, cache.readCacheMap().size());
 		assertFalse(new String(readAll(), StandardCharsets.UTF_8).contains("amy"));
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "cangyu").exists());
 	}
 
 	@Test
