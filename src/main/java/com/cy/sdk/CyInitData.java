@@ -82,10 +82,10 @@ public class CyInitData {
 		int theme = AppConfig.getResourceId(context, "qytx_MyDialog", "style");
 		if ("1".equals(updateType)) {
 			firstDialog = new CyUpdataDialog(context, theme, versionName, description, false,
-					new CyInitData$4(this, downloadUrl));
+					new ForcedUpdateListener(this, downloadUrl));
 		} else {
 			secondDialog = new CyUpdataDialog(context, theme, versionName, description, true,
-					new CyInitData$5(this, downloadUrl));
+					new OptionalUpdateListener(this, downloadUrl));
 		}
 		handler.sendEmptyMessage(34);
 	}

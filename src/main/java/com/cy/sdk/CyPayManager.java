@@ -54,7 +54,7 @@ public class CyPayManager
     // The dialog is built once with the first text and context; later notices reuse it and show
     // the old text.
     if (noticeDialog == null)
-      noticeDialog = new CyNoticedialog(context, AppConfig.getResourceId(context, "qytx_MyDialog", "style"), paramString, new CyPayDataRequest$3());
+      noticeDialog = new CyNoticedialog(context, AppConfig.getResourceId(context, "qytx_MyDialog", "style"), paramString, new NoticeButtonListener());
     noticeDialog.show();
   }
 

@@ -13,10 +13,10 @@ import com.cy.config.AppConfig;
  * is forced, the "next time" button. Both clicks go to the listener.
  */
 public class CyUpdataDialog extends Dialog implements View.OnClickListener {
-	private final CyUpdataDialog$UpdataListener listener;
+	private final UpdataListener listener;
 
 	public CyUpdataDialog(Context context, int theme, String version, String description,
-			boolean hasNext, CyUpdataDialog$UpdataListener listener) {
+			boolean hasNext, UpdataListener listener) {
 		super(context, theme);
 		this.listener = listener;
 		setContentView(AppConfig.getResId(context, "cy_updata_dialog", "layout"));
@@ -32,5 +32,12 @@ public class CyUpdataDialog extends Dialog implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		listener.onClick(view);
+	}
+
+	/**
+	 * Receives the clicks of the update dialog's buttons.
+	 */
+	public interface UpdataListener {
+		void onClick(View view);
 	}
 }

@@ -78,7 +78,7 @@ public class InitDataTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(init.firstDialog, ShadowDialog.getLatestDialog());
 		assertEquals(View.GONE, button("next_button_updata").getVisibility());
-		new CyInitData$4(init, "u").onClick(new View(game));
+		new ForcedUpdateListener(init, "u").onClick(new View(game));
 		assertTrue(init.firstDialog.isShowing());
 		init.secondDialog.show();
 		assertEquals(View.VISIBLE, button("next_button_updata").getVisibility());

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * The notice dialog's button: closes the notice and opens the payment page (1003).
  */
-class CyPayDataRequest$3 implements View.OnClickListener {
+class NoticeButtonListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {

@@ -3,30 +3,30 @@ package com.cy.sdk;
 import android.view.View;
 
 import com.cy.config.AppConfig;
-import com.cy.view.CyUpdataDialog$UpdataListener;
+import com.cy.view.CyUpdataDialog;
 
 /**
  * Update dialog listener for the first dialog: the update button starts the download, then both
  * buttons close the dialog; any other view is ignored.
  */
-class CyInitData$4 implements CyUpdataDialog$UpdataListener { 
+class ForcedUpdateListener implements CyUpdataDialog.UpdataListener { 
 
 	final CyInitData initData;
 	private final String downloadUrl;
 	
-	CyInitData$4(CyInitData paramCyInitData, String paramString)
+	ForcedUpdateListener(CyInitData initData, String downloadUrl)
 	{
-		this.initData = paramCyInitData;
-		this.downloadUrl = paramString;
+		this.initData = initData;
+		this.downloadUrl = downloadUrl;
 	}
 
 	@Override
-	public void onClick(View paramView) {
-		if (paramView.getId() == AppConfig.getResourceId(initData.context, "button_updata",
+	public void onClick(View view) {
+		if (view.getId() == AppConfig.getResourceId(initData.context, "button_updata",
 				"id")) {
 			initData.startDownload(downloadUrl);
 		
-		} else if (paramView.getId() != AppConfig.getResourceId(initData.context,
+		} else if (view.getId() != AppConfig.getResourceId(initData.context,
 				"next_button_updata", "id")) {
 			// Views other than the two update buttons return here so the dialog stays open.
 			return;
