@@ -45,7 +45,7 @@ public class CyInitData {
 
 	void startUpdate() {
 		CyHttpClient.getInstance().request("update", AppConfig.appId, AppConfig.appKey,
-				new HashMap<String, String>(), new PaymentCallback(this));
+				new HashMap<String, String>(), new UpdateCallback(this));
 	}
 
 	void retryRequest() {
@@ -69,7 +69,7 @@ public class CyInitData {
 		Map<String, String> fields = new HashMap<String, String>();
 		fields.put("version", appVersion());
 		CyHttpClient.getInstance().request("version", AppConfig.appId, AppConfig.appKey, fields,
-				new OrderCallback(this));
+				new VersionCallback(this));
 	}
 
 	/**

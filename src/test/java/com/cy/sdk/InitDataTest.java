@@ -116,13 +116,13 @@ public class InitDataTest {
 
 	@Test
 	public void nullAndBadBodiesOnlyFailWhereTheyShould() {
-		new OrderCallback(init).onResponse("<html>");
+		new VersionCallback(init).onResponse("<html>");
 		ShadowLooper.idleMainLooper();
 		assertEquals(0, fails.size());
 		assertEquals("网络连接失败，请检查您的网络连接!", ShadowToast.getTextOfLatestToast());
-		new OrderCallback(init).onResponse(null);
-		new PaymentCallback(init).onResponse("<html>");
-		new PaymentCallback(init).onResponse(null);
+		new VersionCallback(init).onResponse(null);
+		new UpdateCallback(init).onResponse("<html>");
+		new UpdateCallback(init).onResponse(null);
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, fails.size());
 	}

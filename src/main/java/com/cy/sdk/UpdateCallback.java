@@ -12,11 +12,11 @@ import com.cy.utils.NetworkUtils;
  * Handles the update response; a null or unreadable body is treated the same as a network failure
  * (code 20).
  */
-class PaymentCallback extends RequestCallback
+class UpdateCallback extends RequestCallback
 {
   final CyInitData initData;
 
-  PaymentCallback(CyInitData paramCyInitData)
+  UpdateCallback(CyInitData paramCyInitData)
   {
     this.initData = paramCyInitData;
   }
@@ -27,7 +27,7 @@ class PaymentCallback extends RequestCallback
     if (paramString != null)
       try
       {
-        localUpdateResult = (UpdateResult)JsonParser.parseUpdateResult(paramString);
+        localUpdateResult = JsonParser.parseUpdateResult(paramString);
         if (localUpdateResult.isSuccess())
         {
           CyPayManager.sendMessage(38, localUpdateResult, this.initData.handler);

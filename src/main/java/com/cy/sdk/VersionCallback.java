@@ -1,7 +1,5 @@
 package com.cy.sdk;
 
-import android.os.Handler;
-
 import org.json.JSONException;
 
 import com.cy.model.VersionResult;
@@ -12,11 +10,11 @@ import com.cy.parser.JsonParser;
  * Handles the version check. Success posts code 32 with the VersionResult, and failure posts code
  * 20 with the server message.
  */
-class OrderCallback extends RequestCallback
+class VersionCallback extends RequestCallback
 {
   final CyInitData initData;
 
-  OrderCallback(CyInitData paramCyInitData)
+  VersionCallback(CyInitData paramCyInitData)
   {
     this.initData = paramCyInitData;
   }
@@ -26,22 +24,19 @@ class OrderCallback extends RequestCallback
 	  if (paramString != null)
       try
       {
-        VersionResult localVersionResult = (VersionResult)JsonParser.parseVersionResult(paramString);
-        int i;
-        Object localObject = localVersionResult;
-        Handler localHandler;
+        VersionResult localVersionResult = JsonParser.parseVersionResult(paramString);
+        int what;
+        Object obj = localVersionResult;
         if (localVersionResult.isSuccess())
         {
-        	i = 32;
-        	localHandler = this.initData.handler;
+        	what = 32;
         }
         else
         {
-          i = 20;
-          localObject = localVersionResult.getMessage();
-          localHandler = this.initData.handler;
+          what = 20;
+          obj = localVersionResult.getMessage();
         }
-        CyPayManager.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(what, obj, this.initData.handler);
         return;
       }
       catch (JSONException localJSONException)
