@@ -1,7 +1,5 @@
 package com.cy.sdk;
 
-import android.os.Handler;
-
 import org.json.JSONException;
 
 import com.cy.model.PayNoticeResult;
@@ -19,22 +17,19 @@ class PayInfoCallback extends RequestCallback
     if (paramString != null)
       try
       {
-        PayNoticeResult localPayNoticeResult = (PayNoticeResult)JsonParser.parsePayNotice(paramString);
-        int i;
-        Object localObject = localPayNoticeResult;
-        Handler localHandler;
+        PayNoticeResult localPayNoticeResult = JsonParser.parsePayNotice(paramString);
+        int what;
+        Object obj = localPayNoticeResult;
         if (localPayNoticeResult.isSuccess())
         {
-          i = 1002;
-          localHandler = CyPayManager.handler;
+          what = 1002;
         }
         else
         {
-          i = 1004;
-          localObject = localPayNoticeResult.getMessage();
-          localHandler = CyPayManager.handler;
+          what = 1004;
+          obj = localPayNoticeResult.getMessage();
         }
-        CyPayManager.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(what, obj, CyPayManager.handler);
         return;
       }
       catch (JSONException localJSONException)

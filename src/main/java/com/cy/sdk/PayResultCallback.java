@@ -1,7 +1,5 @@
 package com.cy.sdk;
 
-import android.os.Handler;
-
 import org.json.JSONException;
 
 import com.cy.model.PaymentResult;
@@ -15,32 +13,29 @@ class PayResultCallback extends RequestCallback
 {
   final PaymentManager processor;
 
-  PayResultCallback(PaymentManager paramPaymentProcessor)
+  PayResultCallback(PaymentManager paramPaymentManager)
   {
-    this.processor = paramPaymentProcessor;
+    this.processor = paramPaymentManager;
   }
 
   public void handleResponse(String paramString)
   {
-    int i = 9;
+    int what = 9;
     if (paramString != null)
       try
       {
-        PaymentResult localPaymentResult = (PaymentResult)JsonParser.parsePaymentResult(paramString);
-        Object localObject = localPaymentResult;
-        Handler localHandler;
+        PaymentResult localPaymentResult = JsonParser.parsePaymentResult(paramString);
+        Object obj = localPaymentResult;
         if (localPaymentResult.isSuccess())
         {
-          i = 21;
-          localHandler = this.processor.handler;
+          what = 21;
         }
         else
         {
           // Unlike the other callbacks, the message is passed unchanged and may be null.
-          localObject = localPaymentResult.getMessage();
-          localHandler = this.processor.handler;
+          obj = localPaymentResult.getMessage();
         }
-        CyPayManager.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(what, obj, this.processor.handler);
         return;
       }
       catch (JSONException localJSONException)

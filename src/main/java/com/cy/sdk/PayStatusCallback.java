@@ -1,7 +1,5 @@
 package com.cy.sdk;
 
-import android.os.Handler;
-
 import org.json.JSONException;
 
 import com.cy.model.PaymentResult;
@@ -15,9 +13,9 @@ class PayStatusCallback extends RequestCallback
 {
   final PaymentManager processor;
 
-  PayStatusCallback(PaymentManager paramPaymentProcessor)
+  PayStatusCallback(PaymentManager paramPaymentManager)
   {
-    this.processor = paramPaymentProcessor;
+    this.processor = paramPaymentManager;
   }
 
   public void handleResponse(String paramString)
@@ -25,47 +23,41 @@ class PayStatusCallback extends RequestCallback
     if (paramString != null)
     {
       // pay types "5" and "1" report with their own result codes
-      boolean bool = (this.processor.payType.equals("5")) | (this.processor.payType.equals("1"));
+      boolean withPayUrl = (this.processor.payType.equals("5")) | (this.processor.payType.equals("1"));
       try
       {
-        if (bool)
+        if (withPayUrl)
         {
-          PaymentResult localPaymentResult = (PaymentResult)JsonParser.parsePaymentResult(paramString);
-          Object localObject = localPaymentResult;
-          int i;
-          Handler localHandler;
+          PaymentResult localPaymentResult = JsonParser.parsePaymentResult(paramString);
+          Object obj = localPaymentResult;
+          int what;
           if (localPaymentResult.isSuccess())
           {
-            i = 8;
-            localHandler = this.processor.handler;
+            what = 8;
           }
           else
           {
-            i = 7;
+            what = 7;
             // The "" prefix makes a null message the text "null".
-            localObject = "" + localPaymentResult.getMessage();
-            localHandler = this.processor.handler;
+            obj = "" + localPaymentResult.getMessage();
           }
-          CyPayManager.sendMessage(i, localObject, localHandler);
+          CyPayManager.sendMessage(what, obj, this.processor.handler);
         }
         else
         {
-          PaymentResult localPaymentResult2 = (PaymentResult)JsonParser.parsePaymentResult(paramString);
-          Object localObject = localPaymentResult2;
-          int i;
-          Handler localHandler;
-          if (localPaymentResult2.isSuccess())
+          PaymentResult localPaymentResult = JsonParser.parsePaymentResult(paramString);
+          Object obj = localPaymentResult;
+          int what;
+          if (localPaymentResult.isSuccess())
           {
-            i = 18;
-            localHandler = this.processor.handler;
+            what = 18;
           }
           else
           {
-            i = 9;
-            localObject = "" + localPaymentResult2.getMessage();
-            localHandler = this.processor.handler;
+            what = 9;
+            obj = "" + localPaymentResult.getMessage();
           }
-          CyPayManager.sendMessage(i, localObject, localHandler);
+          CyPayManager.sendMessage(what, obj, this.processor.handler);
         }
       }
       catch (JSONException localJSONException)

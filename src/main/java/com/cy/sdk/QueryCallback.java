@@ -1,7 +1,5 @@
 package com.cy.sdk;
 
-import android.os.Handler;
-
 import org.json.JSONException;
 
 import com.cy.model.PaymentListResult;
@@ -16,33 +14,30 @@ class QueryCallback extends RequestCallback
 {
   final PaymentManager processor;
 
-  QueryCallback(PaymentManager paramPaymentProcessor)
+  QueryCallback(PaymentManager paramPaymentManager)
   {
-    this.processor = paramPaymentProcessor;
+    this.processor = paramPaymentManager;
   }
 
   public void handleResponse(String paramString)
   {
-    int i = 7;
+    int what = 7;
     if (paramString != null)
       try
       {
-        PaymentListResult localPaymentListResult = (PaymentListResult)JsonParser.parsePaymentList(paramString);
-        Object localObject = localPaymentListResult;
-        Handler localHandler;
+        PaymentListResult localPaymentListResult = JsonParser.parsePaymentList(paramString);
+        Object obj = localPaymentListResult;
         if (localPaymentListResult.isSuccess())
         {
-          i = 6;
-          localHandler = this.processor.handler;
+          what = 6;
         }
         else
         {
           // The "" prefix turns a null message into the text "null", so the handler always gets a
           // String.
-          localObject = "" + localPaymentListResult.getMessage();
-          localHandler = this.processor.handler;
+          obj = "" + localPaymentListResult.getMessage();
         }
-        CyPayManager.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(what, obj, this.processor.handler);
         return;
       }
       catch (JSONException localJSONException)

@@ -22,30 +22,27 @@ class SessionCallback extends RequestCallback
 
   public void handleResponse(String paramString)
   {
-    int i;
-    Handler localHandler;
-    Object localObject;
+    int what;
+    Object obj;
     if (paramString != null)
       try
       {
-        LogoutResult localLogoutResult = (LogoutResult)JsonParser.parseLogoutResult(paramString);
-        localObject = localLogoutResult;
+        LogoutResult localLogoutResult = JsonParser.parseLogoutResult(paramString);
+        obj = localLogoutResult;
         if (localLogoutResult.isSuccess())
         {
           // The stored session id and token are cleared before code 11 is posted, so receivers
           // already see the logged-out state.
           SessionManager.preferences.savePref("game", "sessid", "");
           SessionManager.preferences.savePref("game", "token", "");
-          i = 11;
-          localHandler = this.handler;
+          what = 11;
         }
         else
         {
-          i = 20;
-          localObject = localLogoutResult.getMessage();
-          localHandler = this.handler;
+          what = 20;
+          obj = localLogoutResult.getMessage();
         }
-        CyPayManager.sendMessage(i, localObject, localHandler);
+        CyPayManager.sendMessage(what, obj, this.handler);
         return;
       }
       catch (JSONException localJSONException)
