@@ -28,10 +28,10 @@ class MainHandler extends Handler
     switch (paramMessage.what)
     {
     case 2:
-      Toast.makeText(this.initData.context, (String)paramMessage.obj, 0).show();
+      Toast.makeText(this.initData.context, (String)paramMessage.obj, Toast.LENGTH_SHORT).show();
       return;
     case 20:
-      Toast.makeText(this.initData.context, (String)paramMessage.obj, 0).show();
+      Toast.makeText(this.initData.context, (String)paramMessage.obj, Toast.LENGTH_SHORT).show();
       // Code 20 is a terminal failure: it shows the message and then reports fail to the init
       // callback.
       this.initData.callback.fail("fail");

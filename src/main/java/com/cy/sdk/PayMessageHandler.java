@@ -25,7 +25,7 @@ class PayMessageHandler extends Handler
     switch (paramMessage.what)
     {
     case 20:
-      Toast.makeText(CyPayManager.context, (String)paramMessage.obj, 0).show();
+      Toast.makeText(CyPayManager.context, (String)paramMessage.obj, Toast.LENGTH_SHORT).show();
       return;
     case 1001:
       CyPayManager.startRequest();

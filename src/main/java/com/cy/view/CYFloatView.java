@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,7 +28,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class CYFloatView extends FrameLayout implements View.OnTouchListener {
-    private final int HANDLER_TYPE_HIDE_LOGO = 100;
+    static final int HANDLER_TYPE_HIDE_LOGO = 100;
     boolean mCanHide;
     Context mContext;
     boolean mDraging;
@@ -84,7 +86,7 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
                         CYFloatView.this.refreshFloatMenu(CYFloatView.this.mIsRight);
                         CYFloatView.this.mLlFloatMenu.setVisibility(View.VISIBLE);
                     } else {
-                        CYFloatView.this.mLlFloatMenu.setVisibility(8);
+                        CYFloatView.this.mLlFloatMenu.setVisibility(View.GONE);
                     }
                     // Any tap restarts the countdown that dims and docks the logo.
                     CYFloatView.this.timerForHide();
@@ -98,7 +100,7 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
             }
         });
         // Measures with unspecified specs so the inflated tree has sizes before it is attached.
-        view.measure(MeasureSpec.makeMeasureSpec(0, 0), MeasureSpec.makeMeasureSpec(0, 0));
+        view.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         this.mTvTuijian = (TextView) view.findViewById(AppConfig.getResourceId(ctx, "tv_tuijian", "id"));
         this.mTvTuijian.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
@@ -114,7 +116,7 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
                     CYFloatView.this.hide();
                     return;
                 }
-                Toast.makeText(CYFloatView.this.mContext, "此功能由Example提供", 1).show();
+                Toast.makeText(CYFloatView.this.mContext, "此功能由Example提供", Toast.LENGTH_LONG).show();
                 try {
                     // Sleeps on the calling thread, which for a click listener is the UI thread.
                     Thread.sleep(500L);
@@ -162,13 +164,12 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
             this.mScreenWidth = metrics.widthPixels;
             this.mScreenHeight = metrics.heightPixels;
             this.mWmParams = new WindowManager.LayoutParams();
-            // Window type, format, flags and gravity are raw platform constants; gravity 51 is
-            // TOP|LEFT, so x and y count from the top-left corner, which the edge snapping in
-            // onTouch relies on.
-            this.mWmParams.type = 99;
-            this.mWmParams.format = 1;
-            this.mWmParams.flags = 8;
-            this.mWmParams.gravity = 51;
+            // Gravity TOP|LEFT makes x and y count from the top-left corner, which the edge snapping
+            // in onTouch relies on.
+            this.mWmParams.type = WindowManager.LayoutParams.LAST_APPLICATION_WINDOW;
+            this.mWmParams.format = PixelFormat.RGBA_8888;
+            this.mWmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+            this.mWmParams.gravity = Gravity.TOP | Gravity.LEFT;
             this.mScreenHeight = this.mWindowManager.getDefaultDisplay().getHeight();
             this.mWmParams.x = 0;
             // Starts halfway down the screen, e.g. a 1920 px tall display puts the logo's top edge
@@ -195,13 +196,13 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
     final void refreshFloatMenu(boolean isRight) {
         if (isRight) {
             LayoutParams lp = (LayoutParams) this.mIvFloatLogo.getLayoutParams();
-            lp.gravity = 5;
+            lp.gravity = Gravity.RIGHT;
             this.mIvFloatLogo.setLayoutParams(lp);
             FrameLayout.LayoutParams logoParams = (FrameLayout.LayoutParams) this.mFlFloatLogo.getLayoutParams();
-            logoParams.gravity = 5;
+            logoParams.gravity = Gravity.RIGHT;
             this.mFlFloatLogo.setLayoutParams(logoParams);
-            int i = (int) TypedValue.applyDimension(1, 4.0F, this.mContext.getResources().getDisplayMetrics());
-            int j = (int) TypedValue.applyDimension(1, 45.0F, this.mContext.getResources().getDisplayMetrics());
+            int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, this.mContext.getResources().getDisplayMetrics());
+            int j = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0F, this.mContext.getResources().getDisplayMetrics());
             android.widget.LinearLayout.LayoutParams accountParams = (android.widget.LinearLayout.LayoutParams) this.mTvAccount.getLayoutParams();
             accountParams.rightMargin = i;
             accountParams.leftMargin = (i * 4);
@@ -226,13 +227,13 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
             LayoutParams lp = (LayoutParams) this.mIvFloatLogo.getLayoutParams();
             // Only the left-docked branch clears the logo margins.
             lp.setMargins(0, 0, 0, 0);
-            lp.gravity = 3;
+            lp.gravity = Gravity.LEFT;
             this.mIvFloatLogo.setLayoutParams(lp);
             FrameLayout.LayoutParams logoParams = (FrameLayout.LayoutParams) this.mFlFloatLogo.getLayoutParams();
-            logoParams.gravity = 3;
+            logoParams.gravity = Gravity.LEFT;
             this.mFlFloatLogo.setLayoutParams(logoParams);
-            int i = (int) TypedValue.applyDimension(1, 4.0F, this.mContext.getResources().getDisplayMetrics());
-            int j = (int) TypedValue.applyDimension(1, 45.0F, this.mContext.getResources().getDisplayMetrics());
+            int i = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, this.mContext.getResources().getDisplayMetrics());
+            int j = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0F, this.mContext.getResources().getDisplayMetrics());
             android.widget.LinearLayout.LayoutParams accountParams = (android.widget.LinearLayout.LayoutParams) this.mTvAccount.getLayoutParams();
             accountParams.rightMargin = i;
             accountParams.leftMargin = j;
@@ -298,8 +299,7 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
             return;
         }
         Intent intent = new Intent();
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_SINGLE_TOP
-        intent.addFlags(805306368);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         intent.putExtra("url", targetUrl);
         intent.setClass(this.mContext, CyUserinfoActivity.class);
         this.mContext.startActivity(intent);
@@ -326,9 +326,9 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
     public void hide() {
         // Hides the view and also posts the dim message, so the logo is docked and translucent
         // when shown again.
-        setVisibility(8);
+        setVisibility(View.GONE);
         Message msg = this.mTimerHandler.obtainMessage();
-        msg.what = 100;
+        msg.what = HANDLER_TYPE_HIDE_LOGO;
         this.mTimerHandler.sendMessage(msg);
         removeTimerTask();
     }
@@ -342,10 +342,10 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
         this.mScreenHeight = dm.heightPixels;
         int x = this.mWmParams.x;
         int y = this.mWmParams.y;
-        // Orientation 1 is portrait and 2 landscape; both keep a left-docked logo where it was and
-        // move a right-docked one to the new screen width.
+        // Portrait and landscape both keep a left-docked logo where it was and move a right-docked
+        // one to the new screen width.
         switch (newConfig.orientation) {
-            case 1:
+            case Configuration.ORIENTATION_PORTRAIT:
                 if (!this.mIsRight) {
                     this.mWmParams.x = x;
                     this.mWmParams.y = y;
@@ -355,7 +355,7 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
                     this.mWmParams.y = y;
                     break;
                 }
-            case 2:
+            case Configuration.ORIENTATION_LANDSCAPE:
                 if (!this.mIsRight) {
                     this.mWmParams.x = x;
                     this.mWmParams.y = y;
@@ -378,7 +378,7 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
         switch (event.getAction()) {
             // ACTION_DOWN: remember the touch offset inside the view and restore the full logo at
             // full opacity.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mTouchStartX = event.getX();
                 this.mTouchStartY = event.getY();
                 this.mIvFloatLogo.setImageResource(AppConfig.getResourceId(this.mContext, "cy_floatlogo", "drawable"));
@@ -387,8 +387,8 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
                 this.mDraging = false;
                 break;
             // ACTION_UP and ACTION_CANCEL end a gesture the same way.
-            case 1:
-            case 3:
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // Snap to the nearer screen edge
                 if (this.mWmParams.x >= this.mScreenWidth / 2) {
                     this.mWmParams.x = this.mScreenWidth;
@@ -406,17 +406,17 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
                 break;
             // ACTION_MOVE counts as a drag only when the finger has moved more than 3 px on both
             // axes, so a purely horizontal or vertical slide does not move the view.
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 float moveX = event.getX();
                 float moveY = event.getY();
                 if (Math.abs(this.mTouchStartX - moveX) > 3.0f && Math.abs(this.mTouchStartY - moveY) > 3.0f) {
                     this.mDraging = true;
                     // Subtracting the down offset keeps the logo under the same point of the
                     // finger.
-                    this.mWmParams.x = (int) (((float) x) - this.mTouchStartX);
-                    this.mWmParams.y = (int) (((float) y) - this.mTouchStartY);
+                    this.mWmParams.x = (int) (x - this.mTouchStartX);
+                    this.mWmParams.y = (int) (y - this.mTouchStartY);
                     this.mWindowManager.updateViewLayout(this, this.mWmParams);
-                    this.mLlFloatMenu.setVisibility(8);
+                    this.mLlFloatMenu.setVisibility(View.GONE);
                     break;
                 }
         }
@@ -428,8 +428,8 @@ public class CYFloatView extends FrameLayout implements View.OnTouchListener {
         try {
             // Only the first show after construction restores the logo and starts the countdown;
             // mShowLoader is never set back to true.
-            if (getVisibility() != 0) {
-                setVisibility(0);
+            if (getVisibility() != View.VISIBLE) {
+                setVisibility(View.VISIBLE);
                 if (this.mShowLoader) {
                     this.mIvFloatLogo.setImageResource(AppConfig.getResourceId(this.mContext, "cy_floatlogo", "drawable"));
                     this.mWmParams.alpha = 1.0f;

@@ -2,6 +2,7 @@ package com.cy.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.cy.config.AppConfig;
 
@@ -17,7 +18,7 @@ class FloatHideHandler extends Handler {
     public void handleMessage(Message msg) {
         // mCanHide is cleared so the same countdown dims the view only once even though the timer
         // task repeats.
-        if (msg.what == 100 && floatView.mCanHide) {
+        if (msg.what == CYFloatView.HANDLER_TYPE_HIDE_LOGO && floatView.mCanHide) {
             floatView.mCanHide = false;
             if (floatView.mIsRight) {
                 // A badge on either the kefu or libao item selects the logo variant ending in "r".
@@ -35,7 +36,7 @@ class FloatHideHandler extends Handler {
             floatView.mWmParams.alpha = 0.7f;
             floatView.mWindowManager.updateViewLayout(floatView, floatView.mWmParams);
             floatView.refreshFloatMenu(floatView.mIsRight);
-            floatView.mLlFloatMenu.setVisibility(8);
+            floatView.mLlFloatMenu.setVisibility(View.GONE);
         }
         super.handleMessage(msg);
     }

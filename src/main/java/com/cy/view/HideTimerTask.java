@@ -3,7 +3,7 @@ package com.cy.view;
 import java.util.TimerTask;
 
 /**
- * Each run asks the float view's handler to dim and dock the logo (100).
+ * Each run asks the float view's handler to dim and dock the logo.
  */
 class HideTimerTask extends TimerTask {
 	final CYFloatView floatView;
@@ -14,6 +14,6 @@ class HideTimerTask extends TimerTask {
 
 	@Override
 	public void run() {
-		floatView.mTimerHandler.sendEmptyMessage(100);
+		floatView.mTimerHandler.sendEmptyMessage(CYFloatView.HANDLER_TYPE_HIDE_LOGO);
 	}
 }
