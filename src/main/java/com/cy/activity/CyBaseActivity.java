@@ -134,7 +134,7 @@ public class CyBaseActivity extends Activity {
 		loginMessageinfo.setUid(uid);
 		loginMessageinfo.setSessid(sessid);
 		Message msgs =new Message();
-		msgs.obj = (CyLoginMessageinfo)loginMessageinfo;
+		msgs.obj = loginMessageinfo;
 		msgs.what = 1;
 		CYApi.handler.sendMessage(msgs);
    }

@@ -19,6 +19,7 @@ import com.cy.adapter.PaymentItemAdapter;
 import com.cy.common.CYApi;
 import com.cy.config.AppConfig;
 import com.cy.model.CyPaymentInfo;
+import com.cy.model.PaymentItem;
 import com.cy.model.PaymentListResult;
 import com.cy.model.PaymentResult;
 import com.cy.sdk.PaymentManager;
@@ -57,7 +58,7 @@ public class CyPaymentActivity extends CyBaseActivity{
 	private GridView cardGrid;
 	private Button payButton;
 	private PaymentItemAdapter paymentAdapter;
-	List itemList;
+	List<PaymentItem> itemList;
 	CyResultDialog resultDialog; 
   
     private Boolean canOpenWeb = true;
@@ -136,7 +137,7 @@ public class CyPaymentActivity extends CyBaseActivity{
 			roleName=payInfo.getRolename();
 			roleLevel=payInfo.getRolelevel();
 			roleId=payInfo.getRoleid();
-			itemList = new ArrayList();
+			itemList = new ArrayList<PaymentItem>();
 		}
 	}
 
@@ -146,9 +147,9 @@ public class CyPaymentActivity extends CyBaseActivity{
 	 * 启动支付
 	 * 
 	 */
-	void startPay(String paychid,String namestr) {
-		PaymentManager.getInstance().setPayInfo(this, appId, gameAppKey, agent, billNo, uid, amount, paychid,
-				namestr, serverIdStr, extraInfo, subject, isTest, roleName, roleLevel, roleExtra,
+	void startPay(String payType,String payCode) {
+		PaymentManager.getInstance().setPayInfo(this, appId, gameAppKey, agent, billNo, uid, amount, payType,
+				payCode, serverIdStr, extraInfo, subject, isTest, roleName, roleLevel, roleExtra,
 				roleId, "", payHandler);
 		PaymentManager.getInstance().requestPay();
 		
@@ -177,7 +178,6 @@ public class CyPaymentActivity extends CyBaseActivity{
 		
 		String payUrl = wapPay.getUrl()+"?mz="+mz+"&md5="+md5+"&uid="+uid+"&oid="+oid+"&spid="+spid;
 		
-		wapPay.getPayMode();
 		openPayWeb(10, payUrl);
 		
 	}
@@ -199,11 +199,11 @@ public class CyPaymentActivity extends CyBaseActivity{
 			
 			
 			if(isPortrait){
-				qqView.setText("客服QQ："+(String)AppConfig.serviceInfo.get("qq"));
+				qqView.setText("客服QQ："+AppConfig.serviceInfo.get("qq"));
 			}else{
-				qqView.setText("客服   QQ："+(String)AppConfig.serviceInfo.get("qq"));
+				qqView.setText("客服   QQ："+AppConfig.serviceInfo.get("qq"));
 			}
-			phoneView.setText("客服电话："+(String)AppConfig.serviceInfo.get("phone"));
+			phoneView.setText("客服电话："+AppConfig.serviceInfo.get("phone"));
 			String accountString = AppConfig.accountName;
 			if(accountString==null||accountString.equals("")){
 				accountString = AppConfig.userId;
@@ -223,15 +223,15 @@ public class CyPaymentActivity extends CyBaseActivity{
 	 * 打开支付网页
 	 * 
 	 * @param requestCode
-	 * @param paymentURl
+	 * @param paymentUrl
 	 */
-	public void openPayWeb(int requestCode, String paymentURl) {
+	public void openPayWeb(int requestCode, String paymentUrl) {
 
           Intent intent = new Intent();
           if(!canOpenWeb){
         	  return;
           }
-          intent.putExtra("url", paymentURl);
+          intent.putExtra("url", paymentUrl);
           intent.putExtra("type", requestCode);
           intent.setClass(this, CyPaywebActivity.class);
           this.startActivityForResult(intent,requestCode);

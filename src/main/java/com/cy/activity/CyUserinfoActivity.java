@@ -19,7 +19,7 @@ public class CyUserinfoActivity extends CyBaseActivity implements
 	ImageView mClose;
 	private ImageView mBack;
 
-	private void intView() {
+	private void initView() {
 		mWebview = (WebView) findViewById(AppConfig.getResId(this, "webview", "id"));
 		mBack = (ImageView) findViewById(AppConfig.getResId(this, "iphoneback", "id"));
 		mBack.setOnClickListener(this);
@@ -74,7 +74,7 @@ public class CyUserinfoActivity extends CyBaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(AppConfig.getResId(this,"cyuserinfo", "layout"));
 		murl = getIntent().getStringExtra("url");
-		intView();
+		initView();
 
 	}
 

@@ -22,13 +22,11 @@ class PaymentHandler extends Handler {
 			paymentActivity.showResultDialog(((PaymentResult) msg.obj).getResult());
 			break;
 		case 21:
-			PaymentResult wapPay = (PaymentResult) msg.obj;
-			paymentActivity.handlePayInfo(wapPay);
+			paymentActivity.handlePayInfo((PaymentResult) msg.obj);
 			break;
 		case 8:
-			PaymentResult payInfo = (PaymentResult) msg.obj;
 			paymentActivity.openPayWeb(10,
-					payInfo.getPayUrl());
+					((PaymentResult) msg.obj).getPayUrl());
 			break;
 		case 9:
 			if (!TextUtils.isEmpty(AppConfig.platformPayUrl)) {
@@ -41,13 +39,11 @@ class PaymentHandler extends Handler {
 			break;
 
 		case 6:
-			PaymentListResult paylistResult = (PaymentListResult) msg.obj;
-			paymentActivity.showPayList(paylistResult);
+			paymentActivity.showPayList((PaymentListResult) msg.obj);
 			break;
 
 		case 7:
-			String failCause = (String) msg.obj;
-			paymentActivity.showMsg(failCause);
+			paymentActivity.showMsg((String) msg.obj);
             paymentActivity.notifyClose("close");
             paymentActivity.finish();
 			break;

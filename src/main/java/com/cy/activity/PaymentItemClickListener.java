@@ -18,21 +18,21 @@ class PaymentItemClickListener implements OnItemClickListener {
 			long id) {
 
 		// 支付渠道
-		PaymentItem PaymentItem = (PaymentItem) paymentActivity.itemList
+		PaymentItem item = paymentActivity.itemList
 				.get(position);
 
-		if (PaymentItem.getPayCode()
+		if (item.getPayCode()
 				.equals("platform")) {
 			paymentActivity.startPay(
 					"2",
-					PaymentItem.getPayCode());
+					item.getPayCode());
 		} else {
-			if (PaymentItem.getPayCode().equals("smspay")) {
-				paymentActivity.startPayWithType("5", PaymentItem.getPayCode());
+			if (item.getPayCode().equals("smspay")) {
+				paymentActivity.startPayWithType("5", item.getPayCode());
 			}else{
 				paymentActivity.startPay(
 						"5",
-						PaymentItem.getPayCode());
+						item.getPayCode());
 			}
 			
 		}

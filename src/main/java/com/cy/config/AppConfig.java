@@ -23,7 +23,7 @@ public class AppConfig {
 	public static String cacheFilePrefix = "";
 	public static String platformPayUrl = "";
 	/** "qq" and "phone" of the customer service. */
-	public static Map serviceInfo = new HashMap();
+	public static Map<String, String> serviceInfo = new HashMap<String, String>();
 
 	public static String accountSwitch = "";
 	public static String accountUrl = "";

@@ -11,7 +11,7 @@ import java.util.List;
  * The "paylist" answer: the platform balance and the pay channels.
  */
 public class PaymentListResult extends BaseResult {
-	private final List payList = new ArrayList();
+	private final List<PaymentItem> payList = new ArrayList<PaymentItem>();
 
 	public PaymentListResult(JSONObject json) throws JSONException {
 		super(json);
@@ -22,7 +22,7 @@ public class PaymentListResult extends BaseResult {
 		}
 	}
 
-	public List getPayList() {
+	public List<PaymentItem> getPayList() {
 		return payList;
 	}
 

@@ -67,8 +67,7 @@ class MainHandler extends Handler
       this.initData.handler.sendEmptyMessage(37);
       return;
     case 38:
-      UpdateResult localUpdateResult = (UpdateResult)paramMessage.obj;
-      this.initData.showUpdateInfo(localUpdateResult);
+      this.initData.showUpdateInfo((UpdateResult)paramMessage.obj);
       return;
     default:
       return;
