@@ -48,33 +48,33 @@ public class DeviceIdUtils {
 	@TargetApi(Build.VERSION_CODES.M)
 	@SuppressLint("NewApi")
 	public static Map getDualImeiMap(Context context) {
-		Map _0_values = new HashMap();
+		Map imeiMap = new HashMap();
 		TelephonyManager tm = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String r_v = null;
+		String rilImei = null;
 		try {
-			Method r_m = Class.forName("android.os.SystemProperties")
+			Method getProperty = Class.forName("android.os.SystemProperties")
 					.getMethod("get", String.class, String.class);
-			r_v = (String) r_m.invoke(null, "ril.gsm.imei", "");
-			String meid = (String) r_m.invoke(null, "ril.cdma.meid", "");
+			rilImei = (String) getProperty.invoke(null, "ril.gsm.imei", "");
+			String meid = (String) getProperty.invoke(null, "ril.cdma.meid", "");
 
-			_0_values.put("meid", meid);
+			imeiMap.put("meid", meid);
 
-			if (!TextUtils.isEmpty(r_v)) {
-				String[] values = r_v.split(",");
+			if (!TextUtils.isEmpty(rilImei)) {
+				String[] values = rilImei.split(",");
 				if (values != null && values.length > 0) {
-					_0_values.put("imei1", values[0]);
+					imeiMap.put("imei1", values[0]);
 					if (values.length > 1)
-						_0_values.put("imei2", values[1]);
+						imeiMap.put("imei2", values[1]);
 					else
-						_0_values.put("imei2", tm.getDeviceId(1));
+						imeiMap.put("imei2", tm.getDeviceId(1));
 				} else {
-					_0_values.put("imei1", tm.getDeviceId(0));
-					_0_values.put("imei2", tm.getDeviceId(1));
+					imeiMap.put("imei1", tm.getDeviceId(0));
+					imeiMap.put("imei2", tm.getDeviceId(1));
 				}
 			} else {
-				_0_values.put("imei1", tm.getDeviceId(0));
-				_0_values.put("imei2", tm.getDeviceId(1));
+				imeiMap.put("imei1", tm.getDeviceId(0));
+				imeiMap.put("imei2", tm.getDeviceId(1));
 			}
 		} catch (ClassNotFoundException cnfe) {
 			cnfe.printStackTrace();
@@ -86,7 +86,7 @@ public class DeviceIdUtils {
 			ite.printStackTrace();
 		}
 
-		return _0_values;
+		return imeiMap;
 	}
 	
 	@SuppressLint("NewApi")
@@ -108,14 +108,14 @@ public class DeviceIdUtils {
 		String imei = "";
 		try {
 			if (android.os.Build.VERSION.SDK_INT >= 23) {
-				Map _0_values = null;
+				Map imeiMap = null;
 				if (android.os.Build.VERSION.SDK_INT >= 26) {
-					_0_values = getModernImeiMap(context);
+					imeiMap = getModernImeiMap(context);
 				} else {
-					_0_values = getDualImeiMap(context);
+					imeiMap = getDualImeiMap(context);
 				}
-				if (_0_values != null) {
-					imei = pickImei(_0_values);
+				if (imeiMap != null) {
+					imei = pickImei(imeiMap);
 				}
 			} else {
 				imei = getTelephonyDeviceId(context);
