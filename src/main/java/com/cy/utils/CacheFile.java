@@ -11,8 +11,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -35,10 +33,6 @@ public class CacheFile {
 			FileInputStream inFile = null;
 			try {
 				inFile = new FileInputStream(file);
-				SimpleDateFormat timeForamt = new SimpleDateFormat(
-						"yyyy-MM-dd HH:mm:ss");
-				timeForamt.format(new Date(file
-						.lastModified()));
 				// 超过7天视为过期
 				if (System.currentTimeMillis() - file.lastModified() > 1000 * 60 * 60 * 24 * 7) {
 					expired = true;
@@ -65,17 +59,17 @@ public class CacheFile {
 			dirFile.mkdirs();
 				 } 
 		// 写入文件
-		FileOutputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			String filePath=dirPath + fileName;
-			fis = new FileOutputStream(filePath);			
-			fis.write(secureText.getBytes());
-			fis.close();
+			fos = new FileOutputStream(filePath);			
+			fos.write(secureText.getBytes());
+			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			try {
-				if (fis != null) fis.close();
+				if (fos != null) fos.close();
 			} catch (Exception e) {
 			}
 		}
